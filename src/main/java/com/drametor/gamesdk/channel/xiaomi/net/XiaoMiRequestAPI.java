@@ -1,0 +1,33 @@
+package com.drametor.gamesdk.channel.xiaomi.net;
+
+import com.drametor.gamesdk.common.bean.AESDataBean;
+import com.drametor.gamesdk.common.bean.ResponseResult;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+public interface XiaoMiRequestAPI {
+
+    /**
+     * The path is passed with encoded = true so slashes in the decrypted url are kept rather than
+     * escaped.
+     */
+    @POST("{url}")
+    @FormUrlEncoded
+    Call<ResponseResult<AESDataBean>> getXiaoMiLogin(@Path(value = "url", encoded = true) String url,
+                                                     @FieldMap HashMap<String, Object> map,
+                                                     @Field("sign") String sign);
+
+    @POST("{url}")
+    @FormUrlEncoded
+    Call<ResponseResult<AESDataBean>> getCreateXiaoMiOrder(@Path(value = "url", encoded = true) String url,
+                                                           @FieldMap HashMap<String, Object> map,
+                                                           @Field("sign") String sign);
+
+}
