@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drametor.gamesdk.common.interfaces.CallBackListener;
 import com.drametor.gamesdk.common.utils.LogUtil;
 
 /**
@@ -16,6 +17,17 @@ public class BaseHelper {
 
     public View mView;
 
+    /**
+     * A channel's own set-up of its SDK.
+     */
+    public void init(Activity activity, CallBackListener callBackListener) {
+    }
+
+    /**
+     * Releases what the channel's SDK holds.
+     */
+    public void onDestroy() {
+    }
 
     //=================退出游戏============
 

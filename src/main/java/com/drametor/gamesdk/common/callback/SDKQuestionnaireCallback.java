@@ -1,0 +1,9 @@
+package com.drametor.gamesdk.common.callback;
+
+public interface SDKQuestionnaireCallback {
+
+    /**
+     * The questionnaire page was closed.
+     */
+    void onClose();
+}

@@ -1,0 +1,6 @@
+package com.drametor.gamesdk.common.channel;
+
+public interface IChannelRoutes {
+
+    Channel getChannel();
+}

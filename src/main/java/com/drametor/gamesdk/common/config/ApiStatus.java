@@ -1,0 +1,10 @@
+package com.drametor.gamesdk.common.config;
+
+/**
+ * State of a request whose result others wait for.
+ */
+public enum ApiStatus {
+    ApiStatusLoading,
+    APiStatusSuccess,
+    ApiStatusFail
+}
