@@ -71,13 +71,17 @@ public abstract class ChannelTestBase {
     }
 
     protected void init() throws InterruptedException {
+        startInit();
+        await("init: unit", 20);
+    }
+
+    protected void startInit() {
         mChannel.init(mActivity, "app", "key", "xiaomi", new CallBackListener<GameConfigResult>() {
             @Override
             public void onSuccess(GameConfigResult result) {
                 mEvents.add("init: " + result.getAd_unit_id());
             }
         });
-        await("init: unit", 20);
     }
 
     protected void login() throws InterruptedException {

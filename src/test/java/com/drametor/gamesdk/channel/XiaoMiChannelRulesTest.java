@@ -9,10 +9,8 @@ import android.Manifest;
 
 import com.drametor.gamesdk.channel.xiaomi.XiaoMiAds;
 import com.drametor.gamesdk.common.bean.ApiDataBean;
-import com.drametor.gamesdk.common.bean.GameConfigResult;
 import com.drametor.gamesdk.common.cache.MemoryCache;
 import com.drametor.gamesdk.common.config.ApiStatus;
-import com.drametor.gamesdk.common.interfaces.CallBackListener;
 import com.drametor.gamesdk.common.net.request.Urls;
 import com.drametor.gamesdk.common.utils.MD5Util;
 import com.drametor.gamesdk.module.init.InitModule;
@@ -46,12 +44,7 @@ public class XiaoMiChannelRulesTest extends ChannelTestBase {
     @Test
     public void loginBeforeTheConfigWaitsAndRefetchesAFailedConfig() throws Exception {
         sServer.config = null;
-        mChannel.init(mActivity, "app", "key", "xiaomi", new CallBackListener<GameConfigResult>() {
-            @Override
-            public void onSuccess(GameConfigResult result) {
-                mEvents.add("init: " + result.getAd_unit_id());
-            }
-        });
+        startInit();
         while (InitModule.getInstance().getConfigApiStatus() != ApiStatus.ApiStatusFail) {
             idle();
         }
