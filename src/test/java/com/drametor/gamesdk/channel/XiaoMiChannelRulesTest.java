@@ -57,7 +57,7 @@ public class XiaoMiChannelRulesTest extends ChannelTestBase {
     }
 
     @Test
-    public void xiaomiLoginErrorsAreToasted() throws Exception {
+    public void xiaomiLoginErrorsAreToastedAndReported() throws Exception {
         init();
         int[] codes = {-18006, -12, -102};
         String[] toasts = {"登录操作正在进行中", "登录取消", "登录错误 返回码:-102"};
@@ -66,6 +66,8 @@ public class XiaoMiChannelRulesTest extends ChannelTestBase {
             mChannel.login(mActivity, mRecorder);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
+        assertEquals("[login failed: -1 登录取消, login failed: -1 登录错误 返回码:-102]",
+                mEvents.subList(1, mEvents.size()).toString());
     }
 
     @Test

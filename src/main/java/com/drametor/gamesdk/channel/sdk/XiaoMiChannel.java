@@ -130,7 +130,7 @@ public class XiaoMiChannel extends BaseChannel {
 
     @Override
     public void onSubLoginFailed(String msg) {
-
+        mProjectLoginListener.onFailure(-1, msg);
     }
 
     @Override

@@ -122,10 +122,12 @@ public class XiaoMiHelper extends BaseHelper {
                             // 取消登录
                             case -12:
                                 ToastUtil.show(activity, "登录取消");
+                                AccountModule.getInstance().getLoginResultCallBackListener().onFailure(returnCode, "登录取消");
                                 break;
                             case -102:
                             default:
                                 ToastUtil.show(activity, "登录错误 返回码:" + returnCode);
+                                AccountModule.getInstance().getLoginResultCallBackListener().onFailure(returnCode, "登录错误 返回码:" + returnCode);
                                 break;
                         }
                     }
