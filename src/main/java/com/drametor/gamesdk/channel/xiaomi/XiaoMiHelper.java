@@ -247,7 +247,7 @@ public class XiaoMiHelper extends BaseHelper {
     private void ownLogin(Activity activity, MiAccountInfo miAccountInfo) {
         DialogManagePool.getInstance().showLoadingDialog(activity);
         // The session id and uid from Xiaomi are sent to our server for verification.
-        mXiaoMiModel.loadXiaoMiLogin("YOUR_XIAOMI_APP_ID", miAccountInfo.getSessionId(), miAccountInfo.getUid()
+        mXiaoMiModel.loadXiaoMiLogin(XiaoMiConstant.APP_ID, miAccountInfo.getSessionId(), miAccountInfo.getUid()
                 , new CallBackListener<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult myLoginResult) {

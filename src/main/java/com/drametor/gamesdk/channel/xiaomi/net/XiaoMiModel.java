@@ -1,5 +1,6 @@
 package com.drametor.gamesdk.channel.xiaomi.net;
 
+import com.drametor.gamesdk.channel.xiaomi.XiaoMiConstant;
 import com.drametor.gamesdk.channel.xiaomi.bean.CreateXiaoMiOrderResult;
 import com.drametor.gamesdk.common.bean.AESDataBean;
 import com.drametor.gamesdk.common.bean.ApiDataBean;
@@ -20,7 +21,7 @@ public class XiaoMiModel {
      * Signs the login parameters, posts them to the decrypted endpoint and reports the decoded
      * LoginResult or the failure to callBackListener.
      */
-    public void loadXiaoMiLogin(String code, String xiaomiSession,
+    public void loadXiaoMiLogin(String appId, String xiaomiSession,
                                 String xiaomiUid, final CallBackListener<LoginResult> callBackListener) {
         HashMap<String, Object> hashMap = ApiDataBean.getInstance().getHashMap();
         hashMap.put("xiaomiSession", xiaomiSession);
@@ -33,19 +34,18 @@ public class XiaoMiModel {
         // HashMap iteration order.
         String sign = MD5Util.md5(new TreeMap<>(map));
         // The endpoint path is kept encrypted and decrypted at each call.
-        final String url = Urls.AES_UTIL.decrypt("SDSR4/8xAmEMwFeftsLiHh4Iw6B19qx7CR45YclPNgw=");
+        final String url = Urls.AES_UTIL.decrypt(XiaoMiConstant.URL_XIAOMI_LOGIN);
         Urls.printRequestLog(url, map);
 
-        // The sign goes both into the real map and as a separate "sign" form field; 6016 is the
-        // request code passed to RequestCallBack for this call.
+        // The sign goes both into the real map and as a separate "sign" form field.
         XiaoMiRequestExecutor.getRequestAPI().getXiaoMiLogin(url, Urls.getRealMap(map, sign), sign)
-                .enqueue(new RequestCallBack<>(6016,
+                .enqueue(new RequestCallBack<>(XiaoMiConstant.REQ_XIAOMI_LOGIN,
                         new RequestListener<AESDataBean>() {
                             @Override
                             public void onSuccess(AESDataBean result) {
-                                LoginResult aes = Urls.getT(LoginResult.class, result);
-                                Urls.printResponseLog(url, aes);
-                                callBackListener.onSuccess(aes);
+                                LoginResult loginResult = Urls.getT(LoginResult.class, result);
+                                Urls.printResponseLog(url, loginResult);
+                                callBackListener.onSuccess(loginResult);
                             }
 
                             @Override
@@ -77,17 +77,17 @@ public class XiaoMiModel {
         // nor sent.
         HashMap<String, Object> map = Urls.rmNullMap(hashMap);
         String sign = MD5Util.md5(new TreeMap<>(map));
-        final String url = Urls.AES_UTIL.decrypt("S+vIoNPTakCg8ziLybRfCNM44O4TaQ+vvcofrLbDuhM=");
+        final String url = Urls.AES_UTIL.decrypt(XiaoMiConstant.URL_CREATE_XIAOMI_ORDER);
         Urls.printRequestLog(url, map);
-        // Same sign-then-send order as login; 6017 is the request code passed for this call.
+        // Same sign-then-send order as login.
         XiaoMiRequestExecutor.getRequestAPI().getCreateXiaoMiOrder(url, Urls.getRealMap(map, sign), sign)
-                .enqueue(new RequestCallBack<>(6017,
+                .enqueue(new RequestCallBack<>(XiaoMiConstant.REQ_CREATE_XIAOMI_ORDER,
                         new RequestListener<AESDataBean>() {
                             @Override
                             public void onSuccess(AESDataBean result) {
-                                CreateXiaoMiOrderResult aes = Urls.getT(CreateXiaoMiOrderResult.class, result);
-                                Urls.printResponseLog(url, aes);
-                                callBackListener.onSuccess(aes);
+                                CreateXiaoMiOrderResult orderResult = Urls.getT(CreateXiaoMiOrderResult.class, result);
+                                Urls.printResponseLog(url, orderResult);
+                                callBackListener.onSuccess(orderResult);
 
                             }
 
