@@ -48,8 +48,8 @@ public class XiaoMiAds extends AdStrategy implements RewardVideoAd.RewardVideoLo
                 // mIsInit may still be false right after initSDK returns.
                 MimoSdk.init(mActivity, new MimoSdk.InitCallback() {
                     @Override
-                    public void fail(int i, String s) {
-                        logE("广告初始化失败 code = " + i + "  msg = " + s);
+                    public void fail(int errorCode, String errorMsg) {
+                        logE("广告初始化失败 code = " + errorCode + "  msg = " + errorMsg);
                     }
 
                     @Override
@@ -233,11 +233,11 @@ public class XiaoMiAds extends AdStrategy implements RewardVideoAd.RewardVideoLo
     }
 
     @Override
-    public void onAdLoadFailed(int i, String s) {
-        logE("请求广告失败 " + i + "  msg: " + s);
+    public void onAdLoadFailed(int errorCode, String errorMsg) {
+        logE("请求广告失败 " + errorCode + "  msg: " + errorMsg);
         // The numeric error code is passed as a string, while onAdFailed uses code 0 with the
         // message.
-        if(canCallback()) {mSDKRewardAdCallback.onRewardVideoLoadFail(new YwAdError(i + "", s));}
+        if(canCallback()) {mSDKRewardAdCallback.onRewardVideoLoadFail(new YwAdError(errorCode + "", errorMsg));}
     }
 
     @Override
