@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One test per job of the channel, J1 to J13.
+ * One test per job of the channel.
  */
 public class XiaoMiChannelJobsTest extends ChannelTestBase {
 
